@@ -1,0 +1,171 @@
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.rmi.Naming;
+import java.rmi.RMISecurityManager;
+import java.rmi.RemoteException;
+
+public class ChemConsoleClient extends Thread
+{
+   private String JobType,hostname;
+   public CCServer server;
+   private byte[] fileData;
+
+   public ChemConsoleClient(String JobName,String hostName) throws RemoteException
+   {
+      JobType = JobName;
+      hostname = hostName;
+      String name = new StringBuffer("rmi://").append(hostName).append(":1099/ccserver").toString();
+
+      try 
+      {
+	   if(System.getSecurityManager()==null)
+	   {
+	      System.setSecurityManager(new RMISecurityManager());
+	   }
+	   server = (CCServer)Naming.lookup(name);
+      } 
+      catch(Exception e) 
+      {
+	   System.err.println(new StringBuffer("Cannot connect to RMI registry for ").append(name).toString());
+	   System.out.println(e.toString());
+          this.stop();
+      }
+   }
+
+   public int startAppServer() throws RemoteException
+   {
+      return server.startAppServer(JobType);
+   }
+      
+   public int startUtilityServer() throws RemoteException
+   {
+      return server.startUtilityServer();
+   }
+
+   public int startConfigServer() throws RemoteException
+   {
+      return server.startConfigServer();
+   }
+      
+
+   public String [] getStatus(int code) throws RemoteException
+   {
+      return server.getStatus(code);
+   }
+      
+   public String getRemoteMessage(int code) throws RemoteException
+   {
+      return server.getRemoteMessage(code);
+   }
+
+   public boolean getFile(int code,String strFile) throws RemoteException
+   {
+      fileData = server.getFile(code,strFile);
+      try
+      {
+         File file = new File(strFile);
+         BufferedOutputStream output =
+            new BufferedOutputStream(new FileOutputStream(file));
+         if(fileData != null)
+            output.write(fileData);
+         else
+            return false;
+         output.flush();
+         output.close();
+         return true;
+      }
+      catch(IOException iox)
+      {
+         System.out.println(iox.toString());
+      }
+      
+      return false;
+   }
+
+   public boolean putFile(int code,String in, String out) throws RemoteException
+   {
+      File f = new File(in);
+
+
+      try
+      {
+         if(f.isFile())
+         {
+            byte blocks[] = new byte[(int)f.length()];
+            BufferedInputStream infile =
+                  new BufferedInputStream(new FileInputStream(f));
+            infile.read(blocks);
+            return server.putFile(code,blocks,out);
+         }
+         else
+         {
+            System.out.println(new StringBuffer("Could not find the file ").append(f).toString());
+            return false;
+         }
+      }
+      catch(IOException iox)
+      {
+         System.out.println(iox.toString());
+         return false;
+      }
+   }
+
+   public boolean delFile(int code,String fileName) throws RemoteException
+   {
+         return server.delFile(code,fileName);
+   }
+
+   public boolean isActive(int code) throws RemoteException
+   {
+         return server.isActive(code);
+   }
+
+   public String getAppBin(int code) throws RemoteException
+   {
+         return server.getAppBin(code);
+   }
+
+   public String getWorkDir(int code) throws RemoteException 
+   {
+         return server.getWorkDir(code);
+   }
+   
+   public boolean runApp(int code,String [] args) throws RemoteException
+   {
+         return server.runApp(code,args);
+   }
+
+   public void Stop(int code) throws RemoteException
+   {
+         server.Stop(code);
+   }
+
+   public void StopJob(int code) throws RemoteException
+   {
+         server.StopJob(code);
+   }
+      
+   public String [] getFileList(int code,String dir, String ext)throws RemoteException
+   {
+      return server.getFileList(code,dir,ext);
+   }
+
+   public void setRetrieve(int code, boolean ret) throws RemoteException
+   {
+      server.setRetrieve(code,ret);
+   }
+      
+   public boolean setFileTypeID(int code, int x) throws RemoteException 
+   {
+      return server.setFileTypeID(code, JobType, x);
+   }
+      
+   public String [] getServerStats(int code) throws RemoteException
+   {
+         return server.getServerStats(code);
+   }
+}

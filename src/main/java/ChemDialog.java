@@ -1,0 +1,38 @@
+import com.sun.java.swing.JFrame;
+import com.sun.java.swing.JPanel;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Window;
+
+// ChemDialog Class
+
+public class ChemDialog extends JFrame {
+
+	/**
+	 * Wraps the panel in a new top-level window, sized to its preferred size and shown before the
+	 * constructor returns.
+	 */
+	public ChemDialog(String title, JPanel panelType) {
+
+		super(title);
+
+		getContentPane().setLayout(new BorderLayout());
+		getContentPane().add(panelType,BorderLayout.CENTER);
+
+		addWindowListener(new wCloser());							// close window listener
+
+		pack();														// pack and show
+		setVisible(true);
+	}
+
+	/**
+	 * Closes only this window; the application keeps running.
+	 */
+	public void close () {
+		setVisible(false);
+		dispose();
+	}
+
+}
