@@ -21,10 +21,8 @@ public class serverList{
     private void getBabelServers(){
 	if(bfile.isFile()){
 	    input = new TextInputFile(bfile);
-	    // The first two lines are not server names. In mopac.cfg they are the command and the
-	    // REM_EXT flag that MopacPanel reads.
-	    for(int i = 0; i < 2; i++)
-		dummy = input.readString();
+	    // The first line is the command that BabelPanel reads, not a server name.
+	    dummy = input.readString();
 	    while(!input.eof()){
 		sList.addElement(input.readString());
 	    }
