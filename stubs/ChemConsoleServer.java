@@ -77,10 +77,14 @@ public class ChemConsoleServer extends UnicastRemoteObject implements CCServer
       return n;
    }
 
+   private int appClients()
+   {
+      return clients.size() - count(null);
+   }
+
    private synchronized int addClient(String app, int max)
    {
-      int n = (app == null) ? count(null) : clients.size() - count(null);
-      if(n >= max)
+      if((app == null ? count(null) : appClients()) >= max)
          return -1;
       Client c = new Client();
       c.app = app;
@@ -242,7 +246,7 @@ public class ChemConsoleServer extends UnicastRemoteObject implements CCServer
       String stats[] = new String[10];
       stats[0] = String.valueOf(MAX_APP_CLIENTS);
       stats[1] = String.valueOf(MAX_UTILITY_CLIENTS);
-      stats[2] = String.valueOf(clients.size() - count(null));
+      stats[2] = String.valueOf(appClients());
       for(int i = 0; i < APPS.length; i++)
       {
          stats[3 + 2 * i] = String.valueOf(count(APPS[i]));

@@ -1,4 +1,3 @@
-import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JPanel;
 

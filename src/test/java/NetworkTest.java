@@ -107,7 +107,7 @@ class NetworkTest {
 
         Gui.type(panel, "serverIdField", left.getName());
         Gui.click(Gui.button(getter, "OK"));
-        status = Gui.status("ChemConsoleServer@localhost", "water.out...OK");
+        Gui.status("ChemConsoleServer@localhost", "water.out...OK");
         assertTrue(new File("water.out").length() > 0);
         Gui.waitFor("the files deleted on the server", () -> left.list().length == 0);
     }
