@@ -166,7 +166,8 @@ public class ChemConsoleServer extends UnicastRemoteObject implements CCServer
    }
 
    /* Runs the application once per entry, one after another, in the client's directory; true when
-      every run exits 0. Stop(Code) ends the loop. */
+      each entry has been run, whatever its exit status, false when one could not be started.
+      Stop(Code) ends the loop. */
    public boolean runApp(int Code, String[] command) throws RemoteException
    {
       Client c = client(Code);
@@ -179,7 +180,7 @@ public class ChemConsoleServer extends UnicastRemoteObject implements CCServer
          {
             String args[] = (getAppBin(Code) + " " + command[i]).split(" ");
             c.process = new ProcessBuilder(args).directory(c.dir).inheritIO().start();
-            ok = (c.process.waitFor() == 0) && ok;
+            c.process.waitFor();
          }
          catch(Exception e)
          {
@@ -196,7 +197,7 @@ public class ChemConsoleServer extends UnicastRemoteObject implements CCServer
    public String [] getStatus(int Code) throws RemoteException
    {
       Client c = client(Code);
-      String entry = c.entry;
+      String entry = (c == null) ? null : c.entry;
       if(entry == null)
          return new String[] {"No job is running on the Server"};
       int t[] = c.timer.getMinSec();
@@ -205,7 +206,8 @@ public class ChemConsoleServer extends UnicastRemoteObject implements CCServer
 
    public void StopJob(int Code) throws RemoteException
    {
-      Process p = client(Code).process;
+      Client c = client(Code);
+      Process p = (c == null) ? null : c.process;
       if(p != null)
          p.destroy();
    }

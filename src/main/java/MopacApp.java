@@ -175,8 +175,11 @@ public class MopacApp extends Thread {
 	public void stopAllJobs(){
 		if (mode.equals("local")){
 			stopJob();
-			// Stopping the thread after killing the process keeps any further jobs from starting.
+			// Stopping the thread after killing the process keeps any further jobs from starting,
+			// so the end of its run is done here.
 			this.stop();
+			panel.setActive(true);
+			process = null;
 		}else if ( mode.equals("network") ){
 			if ( serverRunning ){
 				try{

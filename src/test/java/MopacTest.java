@@ -64,7 +64,7 @@ class MopacTest {
         Gui.click(Gui.button(panel, "Edit"));
         Container editor = (Container) Gui.window("Mopac Data File(water.dat)");
         JTextArea text = Gui.all(editor, JTextArea.class).get(0);
-        assertEquals(String.join("\n", WATER) + "\n", text.getText());
+        Gui.waitFor("the .dat's text", () -> text.getText().equals(String.join("\n", WATER) + "\n"));
         Gui.later(() -> text.setText("PM6\nwater\n"));
         Gui.click(Gui.button(editor, "Save"));
         Gui.waitFor("the saved .dat", () -> Gui.read("water.dat").equals("PM6\nwater\n"));
@@ -102,11 +102,14 @@ class MopacTest {
         Gui.click(Gui.button(panel, "Status"));
         assertTrue(Gui.message("Status").startsWith("The Current Job is a\nIt has been runing for 0."));
 
-        // Stop ends the running job and the next one starts; Stop All ends them all
+        // Stop ends the running job and the next one starts; Stop All ends them all and frees the tool
         Gui.click(Gui.button(panel, "Stop"));
         Gui.waitFor("job b", () -> Gui.read("ran.txt").equals("a\nb\n"));
         Gui.click(Gui.button(panel, "Stop All"));
         Gui.sleep(1000);
         assertEquals("a\nb\n", Gui.read("ran.txt"));
+        assertTrue(((JButton) Gui.field(panel, "startb")).isEnabled());
+        Gui.click(Gui.button(panel, "Status"));
+        assertEquals("There are no Mopac Jobs Runing", Gui.message("Status"));
     }
 }
