@@ -39,6 +39,7 @@ public class BabelPanel extends JPanel implements ActionListener,
    private String adh;
    private String command = "babel";
    private String fdir;
+   private String fname;
    private Vector ServerList;
    private NetworkPanel np;
    private AbstractButton chk1,rb1,rb2;
@@ -430,6 +431,7 @@ public class BabelPanel extends JPanel implements ActionListener,
       fd.show();
       String name =fd.getFile();
       fdir = fd.getDirectory();
+      fname = name;
       tf3.setText(name);
    }
       
@@ -464,6 +466,7 @@ public class BabelPanel extends JPanel implements ActionListener,
          bp.outputType = outtype;
          bp.keyw1 = keyw1;
          bp.keyw2 = keyw2;
+         rNum();
          bp.rnum = rn;
          bp.adh = adh;
          bp.start();
@@ -487,6 +490,7 @@ public class BabelPanel extends JPanel implements ActionListener,
       tf5.setText(null);
       tf6.setText(null);
       tf7.setText(null);
+      fdir = null;
       if(chk1.isSelected())
       {
          chk1.setSelected(false);
@@ -570,7 +574,8 @@ public class BabelPanel extends JPanel implements ActionListener,
 
    public String getInfile()
    {
-      if(fdir != null)
+      // The browsed directory belongs only to the name that Browse put in the field.
+      if(fdir != null && infile.equals(fname))
       {
          return new StringBuffer(fdir).append(infile).toString();
       }

@@ -65,15 +65,15 @@ public class ChemConsoleClient extends Thread
    public boolean getFile(int code,String strFile) throws RemoteException
    {
       fileData = server.getFile(code,strFile);
+      // Checked before the local file is opened, which would empty a file of that name.
+      if(fileData == null)
+         return false;
       try
       {
          File file = new File(strFile);
          BufferedOutputStream output =
             new BufferedOutputStream(new FileOutputStream(file));
-         if(fileData != null)
-            output.write(fileData);
-         else
-            return false;
+         output.write(fileData);
          output.flush();
          output.close();
          return true;
@@ -99,6 +99,7 @@ public class ChemConsoleClient extends Thread
             BufferedInputStream infile =
                   new BufferedInputStream(new FileInputStream(f));
             infile.read(blocks);
+            infile.close();
             return server.putFile(code,blocks,out);
          }
          else

@@ -12,6 +12,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FileDialog;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
@@ -142,6 +143,8 @@ public class DataFileEditorPanel extends JPanel implements ActionListener {
 
 				String fileName = fileDialog.getFile();
 				String dir = fileDialog.getDirectory();
+				if (fileName == null)									// dialog cancelled
+					return;
 
 				// The path is built by plain concatenation, so dir must already end with a
 				// separator.
@@ -193,8 +196,16 @@ public class DataFileEditorPanel extends JPanel implements ActionListener {
 
 				String out = textArea.getText();
 
-				// Saves to the last file opened successfully; the text is written exactly as it
-				// appears in the area.
+				// Saves to the last file opened successfully, or to one chosen here when none was;
+				// the text is written exactly as it appears in the area.
+				if (file == null) {
+					fileDialog = new fDialog(this,"Save File name");
+					fileDialog.setMode(FileDialog.SAVE);
+					fileDialog.show();
+					if (fileDialog.getFile() == null)
+						return;
+					file = new File(fileDialog.getDirectory() + fileDialog.getFile());
+				}
 				TextOutputFile output = new TextOutputFile(file);
 				output.print(out);
 				output.close();

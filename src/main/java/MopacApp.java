@@ -62,7 +62,9 @@ public class MopacApp extends Thread {
 				}catch ( IOException e){
 					System.out.println("Mopac Error : "+e);
 					// Stopping the current thread ends startJob immediately, so the remaining jobs
-					// and the re-enabling of the panel below do not run.
+					// do not run, and the end of the run below is done here.
+					panel.setActive(true);
+					process = null;
 					this.stop();
 				}catch ( InterruptedException e ){
 					System.out.println("Mopac Error : "+e);
@@ -110,8 +112,10 @@ public class MopacApp extends Thread {
 										String files[] = client.getFileList(appId, name, nullstr);
 										if (files != null){
 											for (int j=0; j<files.length; j++){
-												client.getFile(appId, files[j]);
-												statusPanel.println("Recieved "+files[j]);
+												if ( client.getFile(appId, files[j]) )
+													statusPanel.println("Recieved "+files[j]);
+												else
+													statusPanel.println("Could not receive "+files[j]);
 											}
 										}
 										statusPanel.println("\nDone...");
@@ -160,12 +164,16 @@ public class MopacApp extends Thread {
 		// Killing the process returns waitFor in startJob, and the loop then moves on to the next
 		// job.
 		if ( mode.equals("local") ){
-			process.destroy();
+			// process is null before the first job has started and after the last one.
+			if ( process != null )
+				process.destroy();
 		}else if ( mode.equals("network") ){
 			if ( serverRunning ){
 				try{
 					client.StopJob( appId );
-				}catch (RemoteException e){}
+				}catch (RemoteException e){
+					statusPanel.println("Mopac Error : "+e);
+				}
 			}
 		}
 	}
@@ -185,7 +193,9 @@ public class MopacApp extends Thread {
 				try{
 					client.StopJob( appId );
 					client.Stop( appId );
-				}catch ( RemoteException e ) {}
+				}catch ( RemoteException e ) {
+					statusPanel.println("Mopac Error : "+e);
+				}
 			}
 			this.stop();
 		}
@@ -214,11 +224,12 @@ public class MopacApp extends Thread {
 		}else if ( mode.equals("network") ){
 			if ( serverRunning ){
 				try{
-					// If this call throws, the method falls through and returns the one-element
-					// array whose entry is still null.
+					// If this call throws, the one-element array carries the error instead.
 					status = client.getStatus(appId);
 					return status;
-				}catch ( RemoteException e ){}
+				}catch ( RemoteException e ){
+					status[0] = "Mopac Error : "+e;
+				}
 			}else{
 				String msgs[] = {"Mopac Server is not runing", "or Output files are being left on the Server"};
 				return msgs;

@@ -392,6 +392,7 @@ public class MopacPanel extends JPanel implements ActionListener,
 	    if(check.exists()){
 		ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(check)));
 		listdata = (Vector)in.readObject();
+		in.close();
 		addData();
 	    }
 	    else {

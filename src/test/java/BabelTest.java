@@ -45,10 +45,15 @@ class BabelTest {
         assertEquals(3, atoms("water.pdb"));
         Gui.window("Babel Status").dispose();
 
-        // Del H gives the PDB without its hydrogens
+        // Del H gives the PDB without its hydrogens; a Re-number value typed after ticking its
+        // box, and a path typed in place of the browsed name, are the ones run
         Gui.click(Gui.button(panel, "Del H"));
+        Gui.click(Gui.button(panel, "Re-number :"));
+        Gui.type(panel, "tf7", "5");
+        Gui.type(panel, "tf3", "in/water.xyz");
         Gui.click(Gui.button(panel, "OK"));
-        assertTrue(Gui.status("Babel Status", "Done...").startsWith(BABEL + " -d -i55 "));
+        status = Gui.status("Babel Status", "Done...");
+        assertTrue(status.startsWith(BABEL + " -d -renum 5 -i55 in/water.xyz -o44 "), status);
         assertEquals(1, atoms("water.pdb"));
         Gui.window("Babel Status").dispose();
 

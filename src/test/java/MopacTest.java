@@ -69,6 +69,18 @@ class MopacTest {
         Gui.click(Gui.button(editor, "Save"));
         Gui.waitFor("the saved .dat", () -> Gui.read("water.dat").equals("PM6\nwater\n"));
 
+        // with the .dat gone the editor opens empty, and its Save asks where to write
+        Gui.click(Gui.button(editor, "Close"));
+        new File("water.dat").delete();
+        Gui.click(Gui.button(panel, "Edit"));
+        assertEquals("Can't find file water.dat.", Gui.message("File Error"));
+        Container blank = (Container) Gui.window("Mopac Data File(water.dat)");
+        JTextArea typed = Gui.all(blank, JTextArea.class).get(0);
+        Gui.later(() -> typed.setText("PM7\nwater\n"));
+        Gui.click(Gui.button(blank, "Save"));
+        Gui.chooseFile(new File("."), "water.dat");
+        Gui.waitFor("the .dat saved", () -> new File("water.dat").isFile() && Gui.read("water.dat").equals("PM7\nwater\n"));
+
         // Save Job Pool on a fresh install, Remove All, then Load Job Pool restores the list
         Gui.click(Gui.button(panel, "Save Job Pool"));
         Gui.chooseFile(new File("."), "pool");
@@ -111,5 +123,12 @@ class MopacTest {
         assertTrue(((JButton) Gui.field(panel, "startb")).isEnabled());
         Gui.click(Gui.button(panel, "Status"));
         assertEquals("There are no Mopac Jobs Runing", Gui.message("Status"));
+
+        // a command that can't be started frees the tool too
+        job.delete();
+        Object stopped = Gui.field(panel, "mopacApp");
+        Gui.click(Gui.button(panel, "Start"));
+        Gui.waitFor("the run to end", () -> Gui.field(panel, "mopacApp") != stopped && !((Thread) Gui.field(panel, "mopacApp")).isAlive());
+        assertTrue(((JButton) Gui.field(panel, "startb")).isEnabled());
     }
 }

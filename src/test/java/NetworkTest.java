@@ -131,6 +131,14 @@ class NetworkTest {
             assertEquals(retrieve, new File("water.pdb").isFile(), status);
             Gui.waitFor("the client's directory removed or left", () -> onServer.isFile() == !retrieve);
             assertEquals(3, BabelTest.atoms((retrieve ? new File("water.pdb") : onServer).getPath()));
+            if (retrieve) {
+                // a conversion that fails on the server leaves the local file of that name as it was
+                Gui.type(panel, "tf1", "6");
+                Gui.click(Gui.button(panel, "OK"));
+                Gui.status("Babel Server(localhost) Status", "the conversion failed on the Server");
+                Gui.window("Babel Server(localhost) Status").dispose();
+                assertEquals(3, BabelTest.atoms("water.pdb"));
+            }
             Gui.window("Network Babel Tool").dispose();
         }
     }
