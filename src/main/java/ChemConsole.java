@@ -1,8 +1,4 @@
-import javax.swing.JFrame;
-
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.Window;
 import java.io.File;
 
 public class ChemConsole
@@ -14,10 +10,10 @@ public class ChemConsole
    public static void main(String [] args)
    {         
       window = new ChemConsoleFrame("Chemistry Console");
-      ((JFrame) window).getContentPane().setLayout(new BorderLayout());         
+      window.getContentPane().setLayout(new BorderLayout());         
       setTool();
-      ((Window) window).addWindowListener(new WindowCloser()); 
-      ((Component) window).setVisible(true);            
+      window.addWindowListener(new WindowCloser()); 
+      window.setVisible(true);            
    }
 
    /* find out which tool to add */
@@ -27,21 +23,21 @@ public class ChemConsole
       File f = new File(path,filename);
       if(f.isFile())
       {
-         TextInputFile today = new TextInputFile(f);
-         String tool = today.readString();
-         String mode = today.readString();
+         TextInputFile config = new TextInputFile(f);
+         String tool = config.readString();
+         String mode = config.readString();
          if(tool.equals("babel"))
          {
             BabelPanel b = new BabelPanel(mode);
-            ((JFrame) window).getContentPane().add(b,BorderLayout.CENTER);
-            ((Window) window).pack();
+            window.getContentPane().add(b,BorderLayout.CENTER);
+            window.pack();
             return;
          }
          else if(tool.equals("mopac"))
          {
             MopacPanel m = new MopacPanel(mode);
-            ((JFrame) window).getContentPane().add(m,BorderLayout.CENTER);
-            ((Window) window).pack();
+            window.getContentPane().add(m,BorderLayout.CENTER);
+            window.pack();
             return;
          }
          else if(tool.equals("gaussian"))
