@@ -512,8 +512,7 @@ public class BabelPanel extends JPanel implements ActionListener,
    {
       if(chk1.isSelected())
       {
-         String recoder = tf7.getText();
-         rn = new StringBuffer("-renum ").append(recoder).toString();
+         rn = "-renum " + tf7.getText();
       }
       else
       {
@@ -577,7 +576,7 @@ public class BabelPanel extends JPanel implements ActionListener,
       // The browsed directory belongs only to the name that Browse put in the field.
       if(fdir != null && infile.equals(fname))
       {
-         return new StringBuffer(fdir).append(infile).toString();
+         return fdir + infile;
       }
       else
       {

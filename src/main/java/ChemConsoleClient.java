@@ -18,7 +18,7 @@ public class ChemConsoleClient extends Thread
    {
       JobType = JobName;
       hostname = hostName;
-      String name = new StringBuffer("rmi://").append(hostName).append(":1099/ccserver").toString();
+      String name = "rmi://" + hostName + ":1099/ccserver";
 
       try 
       {
@@ -30,7 +30,7 @@ public class ChemConsoleClient extends Thread
       } 
       catch(Exception e) 
       {
-	   System.err.println(new StringBuffer("Cannot connect to RMI registry for ").append(name).toString());
+	   System.err.println("Cannot connect to RMI registry for " + name);
 	   System.out.println(e.toString());
           this.stop();
       }
@@ -104,7 +104,7 @@ public class ChemConsoleClient extends Thread
          }
          else
          {
-            System.out.println(new StringBuffer("Could not find the file ").append(f).toString());
+            System.out.println("Could not find the file " + f);
             return false;
          }
       }
