@@ -205,7 +205,7 @@ public class ChemConsoleFrame extends JFrame implements ActionListener {
 		} else if ( action.equals("lc") ){
 			// ConfigPanel creates and shows its own ChemDialog in its constructor, so no reference
 			// is kept here.
-			ConfigPanel cp = new ConfigPanel();
+			new ConfigPanel();
 
 		} else if ( action.equals("sc") ) {
 			// no action
@@ -225,14 +225,14 @@ public class ChemConsoleFrame extends JFrame implements ActionListener {
 			fvPanel.setEditable(false);
 
 		} else if ( action.equals("fg") ) {
-			FileGetterPanel fgPanel = new FileGetterPanel();						// opens file getter
+			new FileGetterPanel();						// opens file getter
 
 		} else if ( action.equals("ss") ) { 
-			ServerStatPanel ssPanel = new ServerStatPanel();
+			new ServerStatPanel();
 
 		} else if (action.equals("content") ) {
 
-			Help htPanel = new Help();
+			new Help();
 
 		} else if ( action.equals("about") ) {
 			getAbout();

@@ -104,12 +104,11 @@ public class MopacApp extends Thread {
 								if ( client.runApp( appId, jobs) ){
 									statusPanel.println("Retrieving the Mopac output files");
 									for (i=0; i<jobs.length; i++){
-										String name, nullstr;
-										nullstr = null;
+										String name;
 										// Drops the last four characters to get the base name for
 										// output lookup, e.g. "water.dat" becomes "water".
 										name = jobs[i].substring(0, jobs[i].length()-4);
-										String files[] = client.getFileList(appId, name, nullstr);
+										String files[] = client.getFileList(appId, name, null);
 										if (files != null){
 											for (int j=0; j<files.length; j++){
 												if ( client.getFile(appId, files[j]) )

@@ -368,7 +368,7 @@ public class MopacPanel extends JPanel implements ActionListener,
     private void editFile(){
 	for(int i = 0; i< last; i++){
 	    if(REM_EXT && Mode.equals("local"))
-		datafile = new File((String)selValues[i]+".dat");
+		datafile = new File(selValues[i]+".dat");
 	    else
 		datafile = new File((String)selValues[i]);
 	    editor = new DataFileEditorPanel("Mopac Data File("+ datafile.toString()+")");
@@ -512,9 +512,6 @@ public class MopacPanel extends JPanel implements ActionListener,
      * used to set the Mopac Apps Run button
      */
     public void setActive(boolean b){
-	if(b)
-	    startb.setEnabled(b);
-	else
-	    startb.setEnabled(b);
+	startb.setEnabled(b);
     }
 }
