@@ -14,9 +14,9 @@ public class ChemConsoleClient extends Thread
    public CCServer server;
    private byte[] fileData;
 
-   public ChemConsoleClient(String JobName,String hostName) throws RemoteException
+   public ChemConsoleClient(String jobType,String hostName) throws RemoteException
    {
-      JobType = JobName;
+      JobType = jobType;
       hostname = hostName;
       String name = "rmi://" + hostName + ":1099/ccserver";
 

@@ -11,12 +11,12 @@ public class ChemDialog extends JFrame {
 	 * Wraps the panel in a new top-level window, sized to its preferred size and shown before the
 	 * constructor returns.
 	 */
-	public ChemDialog(String title, JPanel panelType) {
+	public ChemDialog(String title, JPanel panel) {
 
 		super(title);
 
 		getContentPane().setLayout(new BorderLayout());
-		getContentPane().add(panelType,BorderLayout.CENTER);
+		getContentPane().add(panel,BorderLayout.CENTER);
 
 		addWindowListener(new wCloser());							// close window listener
 

@@ -60,7 +60,7 @@ public class ConfigPanel extends JPanel implements ActionListener,ItemListener {
 	// Dialog
 	private ChemDialog dialog;
 
-	// C0ns
+	// Constructor
 	public ConfigPanel() {
 
 		// Read configuration file

@@ -116,8 +116,8 @@ public class MopacPanel extends JPanel implements ActionListener,
 	JPanel jobpanel = new JPanel();
 	jobpanel.setLayout(new BorderLayout());
 	TitledBorder border1 = new TitledBorder("Mopac Job Pool");
-	border1.setTitlePosition(border1.CENTER);
-	border1.setTitleJustification(border1.CENTER);
+	border1.setTitlePosition(TitledBorder.TOP);
+	border1.setTitleJustification(TitledBorder.CENTER);
 	jobpanel.setBorder(border1);
 	
 	DefaultListModel listmodel = new DefaultListModel();
@@ -144,8 +144,8 @@ public class MopacPanel extends JPanel implements ActionListener,
 	buttonpanel.setLayout(new GridLayout(5,1));
 	
 	TitledBorder border = new TitledBorder("Job Control");
-	border.setTitlePosition(border.CENTER);
-	border.setTitleJustification(border.CENTER);
+	border.setTitlePosition(TitledBorder.TOP);
+	border.setTitleJustification(TitledBorder.CENTER);
 	buttonpanel.setBorder(border);
 	
 	JPanel panel = new JPanel();

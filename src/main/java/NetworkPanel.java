@@ -37,7 +37,7 @@ public class NetworkPanel extends JPanel
 	setLayout(new BorderLayout());
 	border = new TitledBorder("Server Choice");
 	
-	border.setTitlePosition(TitledBorder.CENTER);
+	border.setTitlePosition(TitledBorder.TOP);
 	border.setTitleJustification(TitledBorder.LEFT);
 	setBorder(border);
 	

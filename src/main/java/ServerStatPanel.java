@@ -60,7 +60,7 @@ public class ServerStatPanel extends JPanel
 	JPanel mainPanel = new JPanel();
 	mainPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 15, 5));
 	TitledBorder border = new TitledBorder("Server Selector");
-	border.setTitlePosition(TitledBorder.CENTER);
+	border.setTitlePosition(TitledBorder.TOP);
 	border.setTitleJustification(TitledBorder.CENTER);
 	mainPanel.setBorder(border);
 	
@@ -171,8 +171,8 @@ public class ServerStatPanel extends JPanel
 	    else {
 		println("Connection refused. The maximum  number of allowed clients has been reached");
 	    }
-	} catch (RemoteException d) {
-	    String []messages = {"A RemoteException Error ocurred.",d.toString()};
+	} catch (RemoteException e) {
+	    String []messages = {"A RemoteException Error ocurred.",e.toString()};
 	    msg.errPrint(messages," RemoteException");
 	    return;
 	}
