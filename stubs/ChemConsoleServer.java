@@ -54,7 +54,7 @@ public class ChemConsoleServer extends UnicastRemoteObject implements CCServer
    {
       System.setProperty("java.rmi.server.hostname","localhost");
       File work = new File(args.length > 0 ? args[0] : "ccserver");
-      registry = LocateRegistry.createRegistry(1099);
+      registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
       registry.rebind("ccserver",new ChemConsoleServer(work));
       System.out.println("ChemConsoleServer bound as rmi://localhost:1099/ccserver, work directory "
                          + work.getAbsolutePath());
